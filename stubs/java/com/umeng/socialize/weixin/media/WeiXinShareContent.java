@@ -1,0 +1,8 @@
+/* Stand-in for the Umeng social share SDK (sign-in and sharing service, not rebuilt here):
+ * share content for WeChat (SHARE_MEDIA.WEIXIN). */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+}
