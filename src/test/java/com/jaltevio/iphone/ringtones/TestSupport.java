@@ -28,7 +28,8 @@ public final class TestSupport {
 
     /**
      * Clears the statics that tie the app to an earlier test's application: the database, the
-     * shared ringtone list, the player, the interstitial flag and the promotion data.
+     * shared ringtone list, the interstitial flag and the promotion data; and (re)starts the
+     * promotion stub server, which the main screen asks at its start.
      */
     public static void resetAppState() throws Exception {
         setStatic(RingtoneDBManager.class, "mInstance", null);
@@ -37,6 +38,7 @@ public final class TestSupport {
         setStatic(BaseFragment.class, "hasShowAd", false);
         DataCenterOfPromotion.getInstance().setAppLists(null);
         DataCenterOfPromotion.getInstance().setAdLists(null);
+        startPromotionServer();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

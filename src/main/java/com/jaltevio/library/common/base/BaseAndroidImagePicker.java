@@ -86,8 +86,8 @@ public abstract class BaseAndroidImagePicker {
     public void takePictureFromAlbum() {
         Intent albumIntent = new Intent(Intent.ACTION_PICK);
         albumIntent.setType("image/*");
-        albumIntent = Intent.createChooser(albumIntent, getRootActivity().getString(R.string.str_complete_action_using));
         if (PhoneUtils.resolveActivity(getRootActivity(), albumIntent)) {
+            albumIntent = Intent.createChooser(albumIntent, getRootActivity().getString(R.string.str_complete_action_using));
             getRootActivity().startActivityForResult(albumIntent, REQUEST_TAKE_FROM_ALBUM);
         } else {
             message = handler.obtainMessage();
@@ -171,11 +171,18 @@ public abstract class BaseAndroidImagePicker {
                             }
                         } catch (Exception e1) {
                         } finally {
-                            try {
-                                dismissProgressDialog();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // Posted to the main thread, after the dialog's show, so a fast
+                            // worker can't dismiss the dialog before it has been added.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        dismissProgressDialog();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -261,7 +268,7 @@ public abstract class BaseAndroidImagePicker {
     protected abstract void showProressDialog();
 
     /**
-     * Called from the worker thread, so implementations must be able to run off the main thread.
+     * Called on the main thread once the worker has finished.
      */
     protected abstract void dismissProgressDialog();
 
