@@ -13,24 +13,12 @@ public abstract class BaseShareContent {
         this.shareImage = shareImage;
     }
 
-    public UMImage getShareImage() {
-        return shareImage;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setShareContent(String shareContent) {
         this.shareContent = shareContent;
-    }
-
-    public String getShareContent() {
-        return shareContent;
     }
 
     public void setTargetUrl(String targetUrl) {

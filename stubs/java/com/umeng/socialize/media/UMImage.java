@@ -21,14 +21,4 @@ public class UMImage {
         this.file = null;
         this.bitmap = bitmap;
     }
-
-    /** The file given, or null if made from a bitmap. */
-    public File getFile() {
-        return file;
-    }
-
-    /** The bitmap given, or null if made from a file. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }
