@@ -4,6 +4,7 @@ import android.app.*;
 import android.content.*;
 import android.database.*;
 import android.graphics.*;
+import android.media.ExifInterface;
 import android.net.Uri;
 import com.jaltevio.iphone.ringtones.TestSupport;
 import com.jaltevio.library.common.base.BaseAndroidImagePicker;
@@ -77,10 +78,22 @@ public class AndroidImagePickerTest {
 	}
 
 	@Test
-	public void cancelledResultCancels() {
-		picker.handleRootActivityResultIntent(REQUEST_TAKE_FROM_CAMERA, Activity.RESULT_CANCELED, null, file("o"));
+	public void cameraResultIsTurnedByItsExif_cancelledResultCancels() throws Exception {
+		File shot = file("shot.jpg"), out = file("out.jpg");
+		BitmapUtils.saveBitmapToFile(Bitmap.createBitmap(400, 200, Bitmap.Config.RGB_565), shot, Bitmap.CompressFormat.JPEG, 90);
+		ExifInterface exif = new ExifInterface(shot.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		picker.takePictureFromCamera(shot);
+		picker.handleRootActivityResultIntent(REQUEST_TAKE_FROM_CAMERA, Activity.RESULT_OK, null, out);
+		TestSupport.waitFor(() -> calls.size() == 1);
+		assertEquals(out.getPath(), calls.get(0));
+		Bitmap saved = BitmapFactory.decodeFile(out.getPath());
+		assertEquals("200x400", saved.getWidth() + "x" + saved.getHeight());
+
+		picker.handleRootActivityResultIntent(REQUEST_TAKE_FROM_CAMERA, Activity.RESULT_CANCELED, null, out);
 		shadowOf(getMainLooper()).idle();
-		assertEquals(Arrays.asList("cancel"), calls);
+		assertEquals("cancel", calls.get(1));
 	}
 
 	public static BaseAndroidImagePicker.CallBack callBack(List<String> calls) {
