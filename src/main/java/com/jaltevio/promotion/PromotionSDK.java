@@ -58,9 +58,10 @@ public class PromotionSDK {
 				try {
 					Gson gson = new Gson();
 					ResponseResult<ArrayList<HotAppEntity>> result = gson.fromJson(responseString, new TypeToken<ResponseResult<ArrayList<HotAppEntity>>>() {}.getType());
-					DataCenterOfPromotion.getInstance().setAppLists(result.getData());
-					if(hasData() && listener != null) {
-						listener.completeInitData(true);
+					// An empty body parses to null, and is taken as no apps.
+					DataCenterOfPromotion.getInstance().setAppLists(result == null ? null : result.getData());
+					if(listener != null) {
+						listener.completeInitData(hasData());
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -85,7 +86,7 @@ public class PromotionSDK {
 				try {
 					Gson gson = new Gson();
 					ResponseResult<ArrayList<HotAdEntity>> result = gson.fromJson(responseString, new TypeToken<ResponseResult<ArrayList<HotAdEntity>>>() {}.getType());
-					DataCenterOfPromotion.getInstance().setAdLists(result.getData());
+					DataCenterOfPromotion.getInstance().setAdLists(result == null ? null : result.getData());
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}

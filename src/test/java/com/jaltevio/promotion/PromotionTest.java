@@ -78,7 +78,10 @@ public class PromotionTest {
     public void failedFetchLeavesNoDataAndNoPromotionPage() throws Exception {
         File api = tmp.newFolder("malformed", "v1", "api");
         Files.write(new File(api, "applists").toPath(), "{\"data\": [{".getBytes());
-        for (File dir : new File[]{tmp.newFolder("empty"), new File(tmp.getRoot(), "malformed")}) {
+        File blank = tmp.newFolder("blank", "v1", "api"); // both lists answered with an empty body
+        Files.write(new File(blank, "applists").toPath(), new byte[0]);
+        Files.write(new File(blank, "adlists").toPath(), new byte[0]);
+        for (File dir : new File[]{tmp.newFolder("empty"), new File(tmp.getRoot(), "malformed"), new File(tmp.getRoot(), "blank")}) {
             TestSupport.resetAppState();
             PromotionServer.start(dir);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -151,6 +154,7 @@ public class PromotionTest {
     @Test
     public void appsAndAdsOpenTheirGooglePlayPages() throws Exception {
         ListView list = openPromotionPage();
+        list.performItemClick(list.getChildAt(0), 0, 0); // the carousel row: no app, nothing opens
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("no Play Store", "chooser " + PLAY + "flashlight", opened());
 

@@ -96,7 +96,7 @@ public class HotAppsAdater extends BaseAdapter{
 			HotAdAdapter adapter = new HotAdAdapter(context);
 			viewPager.setAdapter(adapter);
 			int countOfAds = DataCenterOfPromotion.getInstance().getAdLists().size();
-			viewPager.setCurrentItem(( Integer.MAX_VALUE / 2) -  Integer.MAX_VALUE % countOfAds);
+			viewPager.setCurrentItem(( Integer.MAX_VALUE / 2) -  (Integer.MAX_VALUE / 2) % countOfAds);
 
 			new ViewPagerIndicator(
 					viewPager, 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.jaltevio.library.common.AppUtils;
 import com.jaltevio.library.common.google.GooglePlayUtils;
+import com.jaltevio.promotion.DataCenterOfPromotion;
 import com.jaltevio.promotion.R;
 import com.jaltevio.promotion.adapter.HotAppsAdater;
 import com.jaltevio.promotion.entity.HotAppEntity;
@@ -55,6 +56,8 @@ public class PromotionHotAppsFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// With ads, row 0 is the ad carousel, which holds no app; its ads open from their own images.
+		if (position == 0 && DataCenterOfPromotion.getInstance().hasAdLists()) return;
 		// Items come from HotAppsAdater, so each one is taken to be a HotAppEntity.
 		HotAppEntity entity = (HotAppEntity) parent.getItemAtPosition(position);
 		// 判断语言

@@ -105,7 +105,8 @@ public class RingtoneSetUtils {
 
     /**
      * The asset is copied only when the target file is missing; an existing file is reused as it
-     * is. Returns null on any failure, otherwise the absolute path.
+     * is. A failed copy deletes the file it created, so the next call copies again. Returns null on
+     * any failure, otherwise the absolute path.
      */
     protected String saveRingtone2Disk(String ringtoneAssertName) {
         String path = null;
@@ -116,9 +117,13 @@ public class RingtoneSetUtils {
                 file.createNewFile();
                 boolean flag = FileUtils.copyFile2OtherFile(context.getAssets().open(ringtoneAssertName),
                         new FileOutputStream(file));
-                if (!flag) return null;
+                if (!flag) {
+                    file.delete();
+                    return null;
+                }
             }
         } catch (Exception e) {
+            file.delete();
             return path;
         }
         path = file.getAbsolutePath();

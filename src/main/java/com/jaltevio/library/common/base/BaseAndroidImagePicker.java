@@ -27,8 +27,8 @@ public abstract class BaseAndroidImagePicker {
     public static final int DEFAULT_MAX_OUTPUT_WIDTH = 800;
     public static final int DEFAULT_MAX_OUTPUT_HEIGHT = 800;
     /**
-     * handleRootActivityResultIntent processes only these two codes. Other codes with RESULT_OK
-     * are ignored, and no callback fires.
+     * handleRootActivityResultIntent processes only these two codes. Other codes are ignored,
+     * whatever their result, and no callback fires.
      */
     public static final int REQUEST_TAKE_FROM_CAMERA = 10086;
     public static final int REQUEST_TAKE_FROM_ALBUM = 10087;
@@ -170,6 +170,10 @@ public abstract class BaseAndroidImagePicker {
                                 BitmapUtils.recycleBitmap(bitmap);
                             }
                         } catch (Exception e1) {
+                            // A missing result intent or a failed path lookup gives no image: a cancel.
+                            message = handler.obtainMessage();
+                            message.obj = ErrorType.CANCEL;
+                            handler.sendMessage(message);
                         } finally {
                             // Posted to the main thread, after the dialog's show, so a fast
                             // worker can't dismiss the dialog before it has been added.
@@ -187,7 +191,7 @@ public abstract class BaseAndroidImagePicker {
                     }
                 }).start();
             }
-        } else {
+        } else if (requestCode == REQUEST_TAKE_FROM_ALBUM || requestCode == REQUEST_TAKE_FROM_CAMERA) {
             message = handler.obtainMessage();
             message.obj = ErrorType.CANCEL;
             handler.sendMessage(message);

@@ -280,6 +280,7 @@ public class GooglePlayUtils {
                                 return null;
                             }
                         });
+                        httpClient.getConnectionManager().shutdown();
 
                         getFinalRedirectUrl(redirectUrl, handler);
 

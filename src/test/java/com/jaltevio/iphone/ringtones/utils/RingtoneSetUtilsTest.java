@@ -39,5 +39,8 @@ public class RingtoneSetUtilsTest {
         writer.close();
         assertEquals(3, new File(utils.saveRingtone2Disk("apex.ogg")).length());
         assertNull(utils.saveRingtone2Disk("missing/none.ogg"));
+        // a copy that fails after the file was made leaves no empty file for the next try to reuse
+        assertNull(utils.saveRingtone2Disk("none.ogg"));
+        assertNull(utils.saveRingtone2Disk("none.ogg"));
     }
 }
