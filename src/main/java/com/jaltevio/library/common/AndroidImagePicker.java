@@ -20,8 +20,8 @@ public class AndroidImagePicker extends BaseAndroidImagePicker {
     public AndroidImagePicker(Activity context, CallBack callback) {
         this.rootActivity = context;
         this.callback = callback;
-        maxOutputWidth = 800;
-        maxOutputHeight = 800;
+        maxOutputWidth = DEFAULT_MAX_OUTPUT_WIDTH;
+        maxOutputHeight = DEFAULT_MAX_OUTPUT_HEIGHT;
     }
 
     @Override

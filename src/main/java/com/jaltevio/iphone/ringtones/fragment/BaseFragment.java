@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment implements BaseRingtonesAdapter.BaseR
      */
     protected void initVriable(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         updateData();
     }
 

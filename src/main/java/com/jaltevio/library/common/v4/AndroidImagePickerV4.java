@@ -17,8 +17,8 @@ public class AndroidImagePickerV4 extends BaseAndroidImagePicker {
         this.rootActivity = rootActivity;
         this.callback = callBack;
         // Output is bounded to 800 by 800.
-        this.maxOutputWidth = 800;
-        this.maxOutputHeight = 800;
+        this.maxOutputWidth = DEFAULT_MAX_OUTPUT_WIDTH;
+        this.maxOutputHeight = DEFAULT_MAX_OUTPUT_HEIGHT;
     }
 
     @Override
