@@ -51,7 +51,7 @@ public class HotAppsAdater extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return hotApps == null ? 0 : (DataCenterOfPromotion.getInstance().hasAdLists() ? hotApps.size() + 1 : hotApps.size() + 0);
+		return hotApps == null ? 0 : (DataCenterOfPromotion.getInstance().hasAdLists() ? hotApps.size() + 1 : hotApps.size());
 	}
 
 	@Override
@@ -71,8 +71,6 @@ public class HotAppsAdater extends BaseAdapter{
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_hot_ad_viewpager, parent, false);
 				ViewHolderViewPager holder = new ViewHolderViewPager(convertView);
 				convertView.setTag(holder);
-			} else {
-				ViewHolderViewPager holder = (ViewHolderViewPager) convertView.getTag();
 			}
 		} else {
 			ViewHolder holder;
