@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.message.PushAgent;
 
 /**
- * 初始化through
+ * 初始化顺序
  * 1.initPushHandler
  * 2.startPush
  * 3.onAppStart
